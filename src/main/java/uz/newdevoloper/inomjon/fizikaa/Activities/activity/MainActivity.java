@@ -422,11 +422,11 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Each themenum becomes one more than the highest index i with a positive best score, or 0
-        // if there is none. For example, positive best scores at themes 0 and 4 give 5. Only
-        // indices below jj, the result row count, are scanned.
+        // if there is none. For example, positive best scores at themes 0 and 4 give 5. Theme
+        // indices 0 to 29 are scanned, the ones the loops above store.
         themenumMex=0; themenumMol=0; themenumEl=0; themenumOp=0;
         int max;
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <30 ; i++) {
             max=0;
             for (int j = 0; j <100 ; j++) {
                 if (aMex[i][j]>max) max=aMex[i][j];
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity
             if (MaxResultMex[i]>0) themenumMex=i+1;
          }
 
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <30 ; i++) {
             max=0;
             for (int j = 0; j <100 ; j++) {
                 if (aMol[i][j]>max) max=aMol[i][j];
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity
             if (MaxResultMol[i]>0) themenumMol=i+1;
         }
 
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <30 ; i++) {
             max=0;
             for (int j = 0; j <100 ; j++) {
                 if (aEl[i][j]>max) max=aEl[i][j];
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity
             if (MaxResultEl[i]>0) themenumEl=i+1;
         }
 
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <30 ; i++) {
             max=0;
             for (int j = 0; j <100 ; j++) {
                 if (aOp[i][j]>max) max=aOp[i][j];

@@ -143,6 +143,12 @@ public class TestScreen extends AppCompatActivity {
                     startQ = Questions[pos - 1];
                 }
             }
+            // A 0 in Questions marks a review topic, whose questions VariantActivity draws.
+            if (endQ == 0) {
+                startActivity(new Intent(this, VariantActivity.class));
+                finish();
+                return;
+            }
         }
 
 
@@ -271,20 +277,24 @@ public class TestScreen extends AppCompatActivity {
                 // This loop and the next declare a local i that shadows the field, so scoring does
                 // not move the current question.
                 for (int i = startQ; i < endQ; i++) {
+                    // In the NotAns mode position i shows question IncorAns[i], so that is the
+                    // one checked and recorded.
+                    int q = MainActivity.NotAns ? MainActivity.IncorAns[i] : i;
                     for (int j = 0; j < 4; j++) {
                         // Counts a question as correct when the picked choice matches the key.
                         // Unanswered questions add nothing.
-                        if (Jav[j][i] && TogJav[j][i]) {
+                        if (Jav[j][i] && TogJav[j][q]) {
                             corAns++;
                         }
                     }
                 }
                 for (int i = startQ; i < endQ; i++) {
+                    int q = MainActivity.NotAns ? MainActivity.IncorAns[i] : i;
                     for (int j = 0; j < 4; j++) {
-                        if (Jav[j][i] && !TogJav[j][i]) {
+                        if (Jav[j][i] && !TogJav[j][q]) {
                             // Appends the 0-based index of each wrongly answered question followed
                             // by a space, giving for example "5 12 ".
-                            MainActivity.incorNums = MainActivity.incorNums + i + " ";
+                            MainActivity.incorNums = MainActivity.incorNums + q + " ";
                         }
                     }
                 }

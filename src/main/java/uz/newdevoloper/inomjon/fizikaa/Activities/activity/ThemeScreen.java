@@ -64,17 +64,6 @@ public class ThemeScreen extends AppCompatActivity {
             // If the asset cannot be read, Answers keeps whatever it held before and only a toast
             // reports the error.
             openFile("Mehanika.txt");
-            // Keep only the answer digits 1..4 from the file
-            ArrLen = 0;
-            // Subtracting 48 turns the characters '1' to '4' into 1 to 4, and every other
-            // character, including '\n', is skipped. For example, "3\n1" gives AnswersA = {3, 1}
-            // and ArrLen 2.
-            for (int i = 0; i < Answers.length; i++) {
-                if (Answers[i] - 48 > 0 && Answers[i] - 48 < 5) {
-                    AnswersA[ArrLen] = Answers[i] - 48;
-                    ArrLen++;
-                }
-            }
 
 
             for (int i = 0; i < 22; i++) {
@@ -242,6 +231,18 @@ public class ThemeScreen extends AppCompatActivity {
                 lists[i] = new List1(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext, mavzulars[i].rasm);
 
             adapter = new MyListAdapter(this, R.layout.layout, lists);
+        }
+
+        // Keep only the answer digits 1..4 from the section's file, whichever section opened it
+        ArrLen = 0;
+        // Subtracting 48 turns the characters '1' to '4' into 1 to 4, and every other
+        // character, including '\n', is skipped. For example, "3\n1" gives AnswersA = {3, 1}
+        // and ArrLen 2.
+        for (int i = 0; i < Answers.length; i++) {
+            if (Answers[i] - 48 > 0 && Answers[i] - 48 < 5) {
+                AnswersA[ArrLen] = Answers[i] - 48;
+                ArrLen++;
+            }
         }
 
         // adapter is assigned only when the position is 0 to 3.

@@ -86,7 +86,7 @@ public class VariantActivity extends AppCompatActivity {
             QueFrInSorted[lenSortedAr]=QueFrIn[i];
             // This relies on Sort having run. Equal neighbours are skipped, so {3,3,5} becomes
             // {3,5} with lenSortedAr = 2.
-            while (QueFrInSorted[lenSortedAr]==QueFrIn[i+1])
+            while (i+1<lenAr && QueFrInSorted[lenSortedAr]==QueFrIn[i+1])
                 i++;
             lenSortedAr++;
         }
@@ -174,7 +174,8 @@ public class VariantActivity extends AppCompatActivity {
                 }
             }
         }
-        // previously wrong answered questions replace the first random ones
+        // previously wrong answered questions replace the first random ones; they are stored
+        // 0-based, so 1 is added to make them question numbers like the drawn ones
         int num1=0;
         // Whatever is stored here is overwritten once the loop below accepts its first pick.
         if (lenSortedAr>0)
@@ -195,7 +196,7 @@ public class VariantActivity extends AppCompatActivity {
                     break;
                 }
             if (b){
-                QuestionsV[num1]=QueFrInSorted[aa];
+                QuestionsV[num1]=QueFrInSorted[aa]+1;
                 index[num1]=aa;
                 str+=index[num1]+" ";
                 num1++;

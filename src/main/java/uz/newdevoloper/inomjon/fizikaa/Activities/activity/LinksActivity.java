@@ -1,0 +1,15 @@
+package uz.newdevoloper.inomjon.fizikaa.Activities.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import uz.newdevoloper.inomjon.fizikaa.R;
+
+public class LinksActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_links);
+    }
+}

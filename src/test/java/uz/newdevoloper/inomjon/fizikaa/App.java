@@ -1,0 +1,52 @@
+package uz.newdevoloper.inomjon.fizikaa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
+
+/** Walks the app from screen to screen as a person would, and reads its database. */
+class App {
+    static SQLiteDatabase db() {
+        return ((SQLiteOpenHelper) MainActivity.dbHelper).getWritableDatabase();
+    }
+
+    /** The activity that from started last, created and resumed from its intent. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks an item of the main screen's drawer, as a tap on it does. */
+    static void drawer(Activity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Presses a button of the dialog shown last and returns its message. */
+    static String answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    static <T extends Activity> T tap(Activity screen, int position, Class<T> type) {
+        ListView list = screen.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(position);
+        return next(screen, type);
+    }
+}
