@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,6 +22,34 @@ import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
 
 /** Walks the app from screen to screen as a person would, and reads its database. */
 class App {
+    static final int[] CHOICES = {R.id.radioButton, R.id.radioButton2, R.id.radioButton3, R.id.radioButton4};
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The shipped keys answer question index q (0-based) with choice q % 4. */
+    static void pick(Activity test, int question, boolean right) {
+        test.findViewById(CHOICES[(question + (right ? 0 : 1)) % 4]).performClick();
+    }
+
+    static String page(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    static String label(Activity test) {
+        return ((TextView) test.findViewById(R.id.textView)).getText().toString();
+    }
+
+    static void saveResult(int user, int unit, int theme, int result) {
+        ContentValues row = new ContentValues();
+        row.put("onuser", user);
+        row.put("unit", unit);
+        row.put("theme", theme);
+        row.put("result", result);
+        db().insert("results", null, row);
+    }
+
     static SQLiteDatabase db() {
         return ((SQLiteOpenHelper) MainActivity.dbHelper).getWritableDatabase();
     }
