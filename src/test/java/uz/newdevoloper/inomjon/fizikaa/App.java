@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
 
 /** Walks the app from screen to screen as a person would, and reads its database. */
@@ -54,7 +55,7 @@ class App {
         return ((SQLiteOpenHelper) MainActivity.dbHelper).getWritableDatabase();
     }
 
-    /** The activity that from started last, created and resumed from its intent. */
+    /** The next activity that from started, checked to be a type, created and resumed from its intent. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -73,6 +74,10 @@ class App {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return message;
+    }
+
+    static List1 row(Activity screen, int position) {
+        return (List1) ((ListView) screen.findViewById(R.id.listView)).getAdapter().getItem(position);
     }
 
     static <T extends Activity> T tap(Activity screen, int position, Class<T> type) {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.AboutActivity;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.LinksActivity;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.LoginActivity;
@@ -29,10 +28,6 @@ import uz.newdevoloper.inomjon.fizikaa.Activities.activity.UsersActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private static final String LINK = "https://play.google.com/store/apps/details?id=com.example.fizika";
-
-    private static List1 row(android.app.Activity screen, int position) {
-        return (List1) ((ListView) screen.findViewById(R.id.listView)).getAdapter().getItem(position);
-    }
 
     @Test
     public void resultsListOnlyTheActiveUsersAttempts() {
@@ -47,8 +42,8 @@ public class DrawerTest {
         ResultActivity results = App.next(main, ResultActivity.class);
         assertEquals("Abituriyent", results.getTitle().toString());
         assertEquals(2, ((ListView) results.findViewById(R.id.listView)).getCount());
-        assertEquals("Molekulyar 3-Mavzu 75%", row(results, 0).Mavzu + " " + row(results, 0).smalText);
-        assertEquals("Optika 1-Mavzu 40%", row(results, 1).Mavzu + " " + row(results, 1).smalText);
+        assertEquals("Molekulyar 3-Mavzu 75%", App.row(results, 0).Mavzu + " " + App.row(results, 0).smalText);
+        assertEquals("Optika 1-Mavzu 40%", App.row(results, 1).Mavzu + " " + App.row(results, 1).smalText);
     }
 
     @Test
@@ -94,13 +89,13 @@ public class DrawerTest {
         c.moveToNext();
         assertEquals("Ali Valiyev 1", c.getString(0) + " " + c.getInt(1));
         c.close();
-        assertEquals(0f, row(App.tap(main, 0, ThemeScreen.class), 0).ball, 0f);
+        assertEquals(0f, App.row(App.tap(main, 0, ThemeScreen.class), 0).ball, 0f);
 
         App.drawer(main, R.id.nav_gallery);
         UsersActivity users = App.next(main, UsersActivity.class);
         assertEquals(2, ((ListView) users.findViewById(R.id.listView)).getCount());
-        assertEquals("Abituriyent 0.0", row(users, 0).Mavzu + " " + row(users, 0).ball);
-        assertEquals("Ali Valiyev 1.0", row(users, 1).Mavzu + " " + row(users, 1).ball);
+        assertEquals("Abituriyent 0.0", App.row(users, 0).Mavzu + " " + App.row(users, 0).ball);
+        assertEquals("Ali Valiyev 1.0", App.row(users, 1).Mavzu + " " + App.row(users, 1).ball);
         main = App.tap(users, 0, MainActivity.class);
         assertEquals("Abituriyent", App.label(main));
         c = App.db().rawQuery("select name from user where onof = 1", null);
@@ -108,6 +103,6 @@ public class DrawerTest {
         assertEquals("Abituriyent", c.getString(0));
         assertEquals(1, c.getCount());
         c.close();
-        assertEquals(4f, row(App.tap(main, 0, ThemeScreen.class), 0).ball, 0f);
+        assertEquals(4f, App.row(App.tap(main, 0, ThemeScreen.class), 0).ball, 0f);
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TestScreen;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.ThemeScreen;
@@ -22,10 +21,6 @@ import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TheoryActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
-
-    private static List1 row(ThemeScreen topics, int position) {
-        return (List1) ((ListView) topics.findViewById(R.id.listView)).getAdapter().getItem(position);
-    }
 
     @Test
     public void eachSectionListsItsTopicsAndLoadsItsOwnKey() {
@@ -48,11 +43,11 @@ public class TopicTest {
         App.saveResult(1, 0, 5, 100); // another user's
         ThemeScreen list = App.tap(App.start(), 0, ThemeScreen.class);
 
-        assertEquals("checked", row(list, 0).imageName);
-        assertEquals("notchecked", row(list, 1).imageName);
-        assertEquals(0f, row(list, 5).ball, 0f);
-        assertEquals(3f, row(list, 6).ball, 0f);
-        assertEquals("checked", row(list, 7).imageName);
+        assertEquals("checked", App.row(list, 0).imageName);
+        assertEquals("notchecked", App.row(list, 1).imageName);
+        assertEquals(0f, App.row(list, 5).ball, 0f);
+        assertEquals(3f, App.row(list, 6).ball, 0f);
+        assertEquals("checked", App.row(list, 7).imageName);
     }
 
     @Test
@@ -93,8 +88,8 @@ public class TopicTest {
         c.close();
 
         topics = App.next(test, ThemeScreen.class);
-        assertEquals(4f, row(topics, 8).ball, 0f);
-        assertEquals("checked", row(topics, 9).imageName);
+        assertEquals(4f, App.row(topics, 8).ball, 0f);
+        assertEquals("checked", App.row(topics, 9).imageName);
     }
 
     @Test
