@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
+import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TestScreen;
+import uz.newdevoloper.inomjon.fizikaa.Activities.activity.ThemeScreen;
+import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TheoryActivity;
 
 /** Walks the app from screen to screen as a person would, and reads its database. */
 class App {
@@ -78,6 +81,13 @@ class App {
 
     static List1 row(Activity screen, int position) {
         return (List1) ((ListView) screen.findViewById(R.id.listView)).getAdapter().getItem(position);
+    }
+
+    /** Taps a topic, then the theory page's button that opens its test. */
+    static TestScreen openTest(ThemeScreen topics, int topic) {
+        TheoryActivity theory = tap(topics, topic, TheoryActivity.class);
+        theory.findViewById(R.id.button).performClick();
+        return next(theory, TestScreen.class);
     }
 
     static <T extends Activity> T tap(Activity screen, int position, Class<T> type) {

@@ -94,10 +94,7 @@ public class TopicTest {
 
     @Test
     public void backAsksFirstThenHaSavesAndRestartsTheTest() {
-        ThemeScreen topics = App.tap(App.start(), 3, ThemeScreen.class);
-        TheoryActivity theory = App.tap(topics, 0, TheoryActivity.class);
-        theory.findViewById(R.id.button).performClick();
-        TestScreen test = App.next(theory, TestScreen.class);
+        TestScreen test = App.openTest(App.tap(App.start(), 3, ThemeScreen.class), 0);
         App.pick(test, 0, true);
 
         test.onBackPressed();

@@ -18,18 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TestScreen;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.ThemeScreen;
-import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TheoryActivity;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.VariantActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class VariantTest {
     private static final String PAGES = "file:///android_asset/www/Elektr/";
-
-    private static TestScreen openTest(ThemeScreen topics, int topic) {
-        TheoryActivity theory = App.tap(topics, topic, TheoryActivity.class);
-        theory.findViewById(R.id.button).performClick();
-        return App.next(theory, TestScreen.class);
-    }
 
     private static int question(Activity variant) {
         String page = App.page(variant);
@@ -39,12 +32,12 @@ public class VariantTest {
     @Test
     public void reviewTopicRunsVariantWithEarlierWrongQuestionsFirstAndScoresIt() {
         // A topic test of Elektr whose first question is answered wrong.
-        TestScreen test = openTest(App.tap(App.start(), 2, ThemeScreen.class), 0);
+        TestScreen test = App.openTest(App.tap(App.start(), 2, ThemeScreen.class), 0);
         App.pick(test, 0, false);
         test.findViewById(R.id.button3).performClick();
         App.answer(AlertDialog.BUTTON_NEGATIVE);
 
-        test = openTest(App.next(test, ThemeScreen.class), 9);
+        test = App.openTest(App.next(test, ThemeScreen.class), 9);
         assertTrue(test.isFinishing());
         VariantActivity variant = App.next(test, VariantActivity.class);
         assertEquals(PAGES + "1.htm", App.page(variant));
