@@ -27,11 +27,14 @@ public class TopicTest {
         MainActivity main = App.start();
         int[] topics = {22, 17, 19, 13};
         int[] answers = {1142, 779, 615, 377};
+        ThemeScreen list = null;
         for (int section = 3; section >= 0; section--) {
-            ThemeScreen list = App.tap(main, section, ThemeScreen.class);
+            list = App.tap(main, section, ThemeScreen.class);
             assertEquals(topics[section], ((ListView) list.findViewById(R.id.listView)).getCount());
             assertEquals(answers[section], ThemeScreen.ArrLen);
         }
+        // Topic 13 follows the review position 12: its test starts after topic 11's last question.
+        assertEquals("file:///android_asset/www/Mehanika/466.htm", App.page(App.openTest(list, 12)));
     }
 
     @Test
@@ -41,6 +44,7 @@ public class TopicTest {
         App.saveResult(0, 0, 6, 60);
         App.saveResult(0, 0, 6, 79);
         App.saveResult(1, 0, 5, 100); // another user's
+        for (int row = 0; row < 300; row++) App.saveResult(2, 1, 0, 10); // more rows than themes
         ThemeScreen list = App.tap(App.start(), 0, ThemeScreen.class);
 
         assertEquals("checked", App.row(list, 0).imageName);
@@ -74,6 +78,7 @@ public class TopicTest {
         assertTrue(((RadioButton) test.findViewById(App.CHOICES[391 % 4])).isChecked());
 
         test.findViewById(R.id.button3).performClick();
+        test.findViewById(R.id.button3).performClick();
         assertEquals("To'g'ri javoblar soni 10 ta \n Qaytadan ishlashni xoxlaysizmi?",
                 App.answer(AlertDialog.BUTTON_NEGATIVE));
         Cursor c = App.db().rawQuery("select onuser, unit, theme, result from results", null);
@@ -81,10 +86,11 @@ public class TopicTest {
         c.moveToFirst();
         assertEquals("0 1 8 83", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3));
         c.close();
-        c = App.db().rawQuery("select incor, themename from user where onof = 1", null);
+        c = App.db().rawQuery("select incor, themename, incorsum from user where onof = 1", null);
         c.moveToFirst();
         assertEquals("382 383 ", c.getString(0));
         assertEquals("Molekulyar", c.getString(1));
+        assertEquals("382 383 ", c.getString(2));
         c.close();
 
         topics = App.next(test, ThemeScreen.class);
@@ -102,8 +108,8 @@ public class TopicTest {
         assertTrue(!test.isFinishing());
         test.onBackPressed();
         App.answer(AlertDialog.BUTTON_NEGATIVE);
-        test.findViewById(R.id.button3).performClick();
-        App.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("To'g'ri javoblar soni 1 ta \n Qaytadan ishlashni xoxlaysizmi?",
+                App.answer(AlertDialog.BUTTON_POSITIVE));
         assertTrue(test.isFinishing());
         App.next(test, TestScreen.class);
         Cursor c = App.db().rawQuery("select result from results where unit = 3 and theme = 0", null);
@@ -128,9 +134,8 @@ public class TopicTest {
         test.findViewById(R.id.button2).performClick();
         assertEquals("file:///android_asset/www/Molekulyar/384.htm", App.page(test));
         App.pick(test, 383, false);
-        String before = MainActivity.incorNums;
         test.findViewById(R.id.button3).performClick();
-        assertEquals(before + "383 ", MainActivity.incorNums);
+        assertEquals("383 ", MainActivity.incorNums);
         assertEquals("Takrorlashni unutmang! ", App.answer(AlertDialog.BUTTON_NEGATIVE));
         App.next(test, ThemeScreen.class);
     }

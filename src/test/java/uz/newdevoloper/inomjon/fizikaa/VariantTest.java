@@ -13,7 +13,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TestScreen;
@@ -37,19 +39,27 @@ public class VariantTest {
         test.findViewById(R.id.button3).performClick();
         App.answer(AlertDialog.BUTTON_NEGATIVE);
 
-        test = App.openTest(App.next(test, ThemeScreen.class), 9);
+        ThemeScreen topics = App.next(test, ThemeScreen.class);
+        test = App.openTest(topics, 9);
         assertTrue(test.isFinishing());
-        VariantActivity variant = App.next(test, VariantActivity.class);
+        ActivityController<VariantActivity> screen = Robolectric.buildActivity(VariantActivity.class,
+                shadowOf(test).getNextStartedActivity()).setup();
+        VariantActivity variant = screen.get();
         assertEquals(PAGES + "1.htm", App.page(variant));
         App.pick(variant, 0, true);
 
         variant.findViewById(R.id.button3).performClick();
         assertEquals("Pastki chegara!", App.answer(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("1", App.label(variant));
+        int wrong = 0;
         for (int k = 2; k <= 36; k++) {
             variant.findViewById(R.id.button2).performClick();
             assertEquals(k + "", App.label(variant));
             assertTrue(question(variant) >= 1 && question(variant) <= 283);
+            if (k == 2) {
+                wrong = question(variant) - 1;
+                App.pick(variant, wrong, false);
+            }
         }
         int last = question(variant);
         variant.findViewById(R.id.button2).performClick();
@@ -64,9 +74,20 @@ public class VariantTest {
         c.moveToFirst();
         assertEquals(2, c.getInt(0)); // 1 of 36
         c.close();
+        c = App.db().rawQuery("select incor, incorsum from user where onof = 1", null);
+        c.moveToFirst();
+        assertEquals(wrong + " ", c.getString(0));
+        assertEquals("0 " + wrong + " ", c.getString(1));
+        c.close();
 
+        // Submitted, the screen closes and its 60 minutes end nothing; an open one ends then.
+        assertTrue(variant.isFinishing());
+        screen.destroy();
+        test = App.openTest(App.tap(App.start(), 2, ThemeScreen.class), 9);
+        variant = App.next(test, VariantActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
         assertTrue(variant.isFinishing());
         App.next(variant, ThemeScreen.class);
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
     }
 }

@@ -136,9 +136,8 @@ public class MainActivity extends AppCompatActivity
         bulimlar[0].rasm="mehanika";
         bulimlar[0].smalltext="22 ta mavzu";
 
-        // The rating is 1 only when themenumMex is exactly 30. The other sections use 20, 20 and
-        // 15.
-        if (themenumMex==30) bulimlar[0].rating=1;
+        // The rating is 1 once the section's last topic has a score: 22, 17, 19 and 13 topics.
+        if (themenumMex==22) bulimlar[0].rating=1;
         else bulimlar[0].rating=0;
 
         bulimlar[1]=new Bulim();
@@ -146,7 +145,7 @@ public class MainActivity extends AppCompatActivity
         bulimlar[1].rasm="molekular";
         bulimlar[1].smalltext="17 ta mavzu";
 
-        if (themenumMol==20) bulimlar[1].rating=1;
+        if (themenumMol==17) bulimlar[1].rating=1;
         else bulimlar[1].rating=0;
 
         bulimlar[2]=new Bulim();
@@ -154,7 +153,7 @@ public class MainActivity extends AppCompatActivity
         bulimlar[2].rasm="elektr";
         bulimlar[2].smalltext="19 ta mavzu";
 
-        if (themenumEl==20) bulimlar[2].rating=1;
+        if (themenumEl==19) bulimlar[2].rating=1;
         else bulimlar[2].rating=0;
 
         bulimlar[3]=new Bulim();
@@ -162,7 +161,7 @@ public class MainActivity extends AppCompatActivity
         bulimlar[3].rasm="optika";
         bulimlar[3].smalltext="13 ta mavzu";
 
-        if (themenumOp==15) bulimlar[3].rating=1;
+        if (themenumOp==13) bulimlar[3].rating=1;
         else bulimlar[3].rating=0;
 
         // Row positions match bulimlar indices, so the clicked position also indexes bulimlar.

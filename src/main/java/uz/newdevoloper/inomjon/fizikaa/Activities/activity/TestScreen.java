@@ -143,6 +143,8 @@ public class TestScreen extends AppCompatActivity {
                     startQ = Questions[pos - 1];
                 }
             }
+            // A topic after a review topic starts where the topic before that one ended.
+            if (pos > 1 && startQ == 0) startQ = Questions[pos - 2];
             // A 0 in Questions marks a review topic, whose questions VariantActivity draws.
             if (endQ == 0) {
                 startActivity(new Intent(this, VariantActivity.class));
@@ -274,6 +276,7 @@ public class TestScreen extends AppCompatActivity {
             public void onClick(View v) {
 
                 corAns = 0;
+                MainActivity.incorNums = "";
                 // This loop and the next declare a local i that shadows the field, so scoring does
                 // not move the current question.
                 for (int i = startQ; i < endQ; i++) {
@@ -292,8 +295,8 @@ public class TestScreen extends AppCompatActivity {
                     int q = MainActivity.NotAns ? MainActivity.IncorAns[i] : i;
                     for (int j = 0; j < 4; j++) {
                         if (Jav[j][i] && !TogJav[j][q]) {
-                            // Appends the 0-based index of each wrongly answered question followed
-                            // by a space, giving for example "5 12 ".
+                            // Lists the 0-based index of each wrongly answered question of this
+                            // test followed by a space, giving for example "5 12 ".
                             MainActivity.incorNums = MainActivity.incorNums + q + " ";
                         }
                     }
@@ -350,9 +353,8 @@ public class TestScreen extends AppCompatActivity {
         builder.setNegativeButton("Ha",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // Uses corAns from the last btn3 press. The field stays 0 if btn3 was
-                        // never pressed.
-                        showMessage("Natijalar", "To'g'ri javoblar soni " + corAns + " ta \n Qaytadan ishlashni xoxlaysizmi?");
+                        // Finishes the test as btn3 does, so the answers are scored first.
+                        btn3.performClick();
 
                     }
                 });

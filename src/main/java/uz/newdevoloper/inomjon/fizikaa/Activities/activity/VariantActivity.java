@@ -44,6 +44,7 @@ public class VariantActivity extends AppCompatActivity {
     Chronometer chronometer;
     public static int lenAr;
     public static String theme;
+    Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,6 +197,9 @@ public class VariantActivity extends AppCompatActivity {
                     break;
                 }
             if (b){
+                // a random pick in a later slot equal to this question gets the pick it replaces
+                for (int j=num1+1; j<36; j++)
+                    if (QuestionsV[j]==QueFrInSorted[aa]+1) QuestionsV[j]=QuestionsV[num1];
                 QuestionsV[num1]=QueFrInSorted[aa]+1;
                 index[num1]=aa;
                 str+=index[num1]+" ";
@@ -308,6 +312,7 @@ public class VariantActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 corAns=0;
+                MainActivity.incorNums="";
                 for (int i=0; i<36; i++){
                     for (int j=0; j<4; j++) {
                         // QuestionsV holds 1-based question numbers and TogJav is 0-based, so
@@ -315,6 +320,8 @@ public class VariantActivity extends AppCompatActivity {
                         // the radio listeners leave only one choice set, so corAns ends in 0..36.
                         if (Jav[j][i] && TogJav[j][QuestionsV[i]-1])
                             corAns++;
+                        else if (Jav[j][i])
+                            MainActivity.incorNums+=(QuestionsV[i]-1)+" ";
 
                     }
                 }
@@ -323,8 +330,9 @@ public class VariantActivity extends AppCompatActivity {
         });
 
         // 3600000 ms is 60 minutes. When that time passes the test ends without scoring and
-        // returns to ThemeScreen.
-        new Handler().postDelayed(new Runnable() {
+        // returns to ThemeScreen. onDestroy cancels it.
+        handler=new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent=new Intent(VariantActivity.this,ThemeScreen.class);
@@ -392,9 +400,16 @@ public class VariantActivity extends AppCompatActivity {
                 }
                 Intent intent=new Intent(VariantActivity.this,MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // parses space-terminated numbers into QueFrIn
