@@ -39,8 +39,7 @@ public class VariantTest {
         test.findViewById(R.id.button3).performClick();
         App.answer(AlertDialog.BUTTON_NEGATIVE);
 
-        ThemeScreen topics = App.next(test, ThemeScreen.class);
-        test = App.openTest(topics, 9);
+        test = App.openTest(App.next(test, ThemeScreen.class), 9);
         assertTrue(test.isFinishing());
         ActivityController<VariantActivity> screen = Robolectric.buildActivity(VariantActivity.class,
                 shadowOf(test).getNextStartedActivity()).setup();
