@@ -18,7 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
+import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.ListItem;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.MainActivity;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.TestScreen;
 import uz.newdevoloper.inomjon.fizikaa.Activities.activity.ThemeScreen;
@@ -79,8 +79,8 @@ class App {
         return message;
     }
 
-    static List1 row(Activity screen, int position) {
-        return (List1) ((ListView) screen.findViewById(R.id.listView)).getAdapter().getItem(position);
+    static ListItem row(Activity screen, int position) {
+        return (ListItem) ((ListView) screen.findViewById(R.id.listView)).getAdapter().getItem(position);
     }
 
     /** Taps a topic, then the theory page's button that opens its test. */

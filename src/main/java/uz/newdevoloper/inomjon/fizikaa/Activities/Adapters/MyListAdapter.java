@@ -12,13 +12,13 @@ import android.widget.TextView;
 import uz.newdevoloper.inomjon.fizikaa.R;
 
 /**
- * Fills the given row layout from a List1: Mavzu as the title, ball as the rating, smalText as the
- * small text and imageName as the name of a drawable.
+ * Fills the given row layout from a ListItem: Mavzu as the title, ball as the rating, smalText as
+ * the small text and imageName as the name of a drawable.
  */
-public class MyListAdapter extends ArrayAdapter<List1> {
+public class MyListAdapter extends ArrayAdapter<ListItem> {
     int resource;
 
-    public MyListAdapter(Context context, int resource, List1[] objects) {
+    public MyListAdapter(Context context, int resource, ListItem[] objects) {
         super(context, resource, objects);
         this.resource = resource;
     }
@@ -28,7 +28,7 @@ public class MyListAdapter extends ArrayAdapter<List1> {
         View row = convertView;
         if (row == null)
             row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
-        List1 item = getItem(position);
+        ListItem item = getItem(position);
         ((TextView) row.findViewById(R.id.textView)).setText(item.Mavzu);
         ((TextView) row.findViewById(R.id.textView2)).setText(item.smalText);
         ((RatingBar) row.findViewById(R.id.ratingBar)).setRating(item.ball);

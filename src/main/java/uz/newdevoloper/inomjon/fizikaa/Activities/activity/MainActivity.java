@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
+import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.ListItem;
 import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.MyListAdapter;
 import uz.newdevoloper.inomjon.fizikaa.R;
 
@@ -165,9 +165,9 @@ public class MainActivity extends AppCompatActivity
         else bulimlar[3].rating=0;
 
         // Row positions match bulimlar indices, so the clicked position also indexes bulimlar.
-        List1[] items=new List1[4];
+        ListItem[] items=new ListItem[4];
         for (int ii = 0; ii <4 ; ii++) {
-            items[ii]=new List1(bulimlar[ii].Bulim,bulimlar[ii].rating,bulimlar[ii].smalltext,bulimlar[ii].rasm);
+            items[ii]=new ListItem(bulimlar[ii].Bulim,bulimlar[ii].rating,bulimlar[ii].smalltext,bulimlar[ii].rasm);
         }
 
         listView = (ListView)findViewById(R.id.listView);

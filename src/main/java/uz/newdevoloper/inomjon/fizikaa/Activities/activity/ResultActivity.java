@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
+import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.ListItem;
 import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.MyListAdapter;
 import uz.newdevoloper.inomjon.fizikaa.R;
 
@@ -29,16 +29,16 @@ public class ResultActivity extends AppCompatActivity {
         MainActivity.toRepetition();
         setTitle(MainActivity.Users[MainActivity.OnOf]);
 
-        ArrayList<List1> lists = new ArrayList<>();
+        ArrayList<ListItem> lists = new ArrayList<>();
         for (int i = 0; i < MainActivity.jj; i++) {
             MainActivity.Results r = MainActivity.results[i];
             if (r.user_id == MainActivity.OnOf) {
-                lists.add(new List1(bulimlar[r.unit_id] + " " + (r.theme_id + 1) + "-Mavzu",
+                lists.add(new ListItem(bulimlar[r.unit_id] + " " + (r.theme_id + 1) + "-Mavzu",
                         5 * r.resul / 100, r.resul + "%", rasmlar[r.unit_id]));
             }
         }
 
-        adapter = new MyListAdapter(this, R.layout.layout, lists.toArray(new List1[0]));
+        adapter = new MyListAdapter(this, R.layout.layout, lists.toArray(new ListItem[0]));
         listView.setAdapter(adapter);
     }
 }

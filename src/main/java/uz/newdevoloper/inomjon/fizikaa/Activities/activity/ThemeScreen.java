@@ -15,7 +15,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
+import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.ListItem;
 import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.MyListAdapter;
 import uz.newdevoloper.inomjon.fizikaa.R;
 
@@ -58,7 +58,7 @@ public class ThemeScreen extends AppCompatActivity {
         MainActivity.toRepetition();
 
         if(MainActivity.getPosition()==0) {
-            List1[] lists = new List1[22];
+            ListItem[] lists = new ListItem[22];
             setTitle("Mehanika");
 
             // If the asset cannot be read, Answers keeps whatever it held before and only a toast
@@ -106,7 +106,7 @@ public class ThemeScreen extends AppCompatActivity {
 
             // The list takes the rating as an int, and the cast drops any fraction.
             for (int i = 0; i < 22; i++)
-                lists[i] = new List1(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext, mavzulars[i].rasm);
+                lists[i] = new ListItem(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext, mavzulars[i].rasm);
 
             adapter = new MyListAdapter(this, R.layout.layout, lists);
 
@@ -114,7 +114,7 @@ public class ThemeScreen extends AppCompatActivity {
         else if(MainActivity.getPosition()==1) {
             setTitle("Molekulyar Fizika");
 
-            List1[] lists = new List1[17];
+            ListItem[] lists = new ListItem[17];
             openFile("Molekulyar.txt");
 
             for (int i = 0; i < 17; i++) {
@@ -150,13 +150,13 @@ public class ThemeScreen extends AppCompatActivity {
             mavzulars[16].smalltext = "Mexanik to‘lqinlar.";
 
             for (int i = 0; i < 17; i++)
-                lists[i] = new List1(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext, mavzulars[i].rasm);
+                lists[i] = new ListItem(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext, mavzulars[i].rasm);
 
             adapter = new MyListAdapter(this, R.layout.layout, lists);
         }
         if(MainActivity.getPosition()==2) {
             setTitle("Elektro Dinamika");
-            List1[] lists = new List1[19];
+            ListItem[] lists = new ListItem[19];
             openFile("Elektr.txt");
 
             for (int i = 0; i < 19; i++) {
@@ -192,13 +192,13 @@ public class ThemeScreen extends AppCompatActivity {
             mavzulars[18].smalltext = "Vakuumda eletr toki.";
 
             for (int i = 0; i < 19; i++)
-                lists[i] = new List1(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext,mavzulars[i].rasm);
+                lists[i] = new ListItem(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext,mavzulars[i].rasm);
 
             adapter = new MyListAdapter(this, R.layout.layout, lists);
         }
         if(MainActivity.getPosition()==3) {
             setTitle("Optika");
-            List1[] lists = new List1[13];
+            ListItem[] lists = new ListItem[13];
             openFile("Optika.txt");
 
             for (int i = 0; i < 13; i++) {
@@ -228,7 +228,7 @@ public class ThemeScreen extends AppCompatActivity {
             mavzulars[12].smalltext = "Kvant mehanikasi.";
 
             for (int i = 0; i < 13; i++)
-                lists[i] = new List1(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext, mavzulars[i].rasm);
+                lists[i] = new ListItem(mavzulars[i].Mavzu, (int)mavzulars[i].rating, mavzulars[i].smalltext, mavzulars[i].rasm);
 
             adapter = new MyListAdapter(this, R.layout.layout, lists);
         }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.List1;
+import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.ListItem;
 import uz.newdevoloper.inomjon.fizikaa.Activities.Adapters.MyListAdapter;
 import uz.newdevoloper.inomjon.fizikaa.R;
 
@@ -35,13 +35,13 @@ public class UsersActivity extends AppCompatActivity {
 
         listView=(ListView)findViewById(R.id.listView);
 
-        List1[] lists=new List1[MainActivity.usernum];
+        ListItem[] lists=new ListItem[MainActivity.usernum];
         for(int i=0;i<MainActivity.usernum;i++){
             users[i]=new User();
             users[i].Name= MainActivity.Users[i];
             users[i].lastseen="";
             // The active user is the one at index MainActivity.OnOf. Its flag of 1 goes into the
-            // List1 rating slot below.
+            // ListItem rating slot below.
             if(MainActivity.OnOf==i){
                 users[i].onof=1;
             }
@@ -52,7 +52,7 @@ public class UsersActivity extends AppCompatActivity {
         }
 
         for(int ii=0;ii<MainActivity.usernum;ii++){
-            lists[ii]=new List1(users[ii].Name,users[ii].onof,users[ii].lastseen,users[ii].photo);
+            lists[ii]=new ListItem(users[ii].Name,users[ii].onof,users[ii].lastseen,users[ii].photo);
         }
 
 
