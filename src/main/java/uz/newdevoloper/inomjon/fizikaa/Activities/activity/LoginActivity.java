@@ -34,18 +34,19 @@ public class LoginActivity extends AppCompatActivity {
                 ContentValues cv=new ContentValues();
                 SQLiteDatabase db=MainActivity.dbHelper.getWritableDatabase();
 
-                // The new user takes slot j. Setting every earlier slot to 0 and this one to 1
-                // leaves a single entry with status 1, which toRepetition later reads back as
+                // The new user takes slot userCount. Setting every earlier slot to 0 and this one
+                // to 1 leaves a single entry with status 1, which toRepetition later reads back as
                 // OnOf.
-                MainActivity.Users[MainActivity.j]=name+" "+surname;
-                for (int i = 0; i <MainActivity.j ; i++) {
+                MainActivity.Users[MainActivity.userCount]=name+" "+surname;
+                for (int i = 0; i <MainActivity.userCount ; i++) {
                     MainActivity.UsersStatus[i]=0;
                 }
-                MainActivity.UsersStatus[MainActivity.j]=1;
-                MainActivity.UserIncorAns[MainActivity.j]="";
+                MainActivity.UsersStatus[MainActivity.userCount]=1;
+                MainActivity.UserIncorAns[MainActivity.userCount]="";
 
-                // j is incremented before the rewrite so the loop below includes the new user.
-                MainActivity.j++;
+                // userCount is incremented before the rewrite so the loop below includes the new
+                // user.
+                MainActivity.userCount++;
 
                 // The whole user table is cleared and rewritten from the static arrays, so array
                 // order becomes the row order toRepetition reads.
@@ -53,7 +54,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 db.insert("user",null,cv);
 
-                for (int i = 0; i <MainActivity.j ; i++) {
+                for (int i = 0; i <MainActivity.userCount ; i++) {
                     // cv is reused, so each put overwrites the previous user's value before the
                     // next insert.
                     cv.put("name",MainActivity.Users[i]);

@@ -55,23 +55,23 @@ public class MainActivity extends AppCompatActivity
         public int unit_id;
         public int user_id;
     }
-    public static int jj;
+    public static int resultCount;
     public static int usernum;
-    public static  int j;
+    public static  int userCount;
     public static String incorNums;
     ListView listView;
     MyListAdapter adapter;
     public static int lenAr;
     public static boolean NotAns;
     /**
-     * Scores are indexed as [theme_id][attempt]. b[theme_id] is the next attempt slot, and that
-     * one counter is shared by all four arrays.
+     * Scores are indexed as [theme_id][attempt]. nextAttempt[theme_id] is the next attempt slot,
+     * and that one counter is shared by all four arrays.
      */
     public static int[][] aMex=new int[300][300];
     public static int[][] aMol=new int[300][300];
     public static int[][] aEl=new int[300][300];
     public static int[][] aOp=new int[300][300];
-    public static int[] b=new int[200];
+    public static int[] nextAttempt=new int[200];
     public static int[] MaxResultMex=new int[10000];
     public static int[] MaxResultMol=new int[10000];
     public static int[] MaxResultEl=new int[10000];
@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity
         // static field.
         dbHelper=new DBHelper(this);
         // These are defaults. If the user table has rows, toRepetition overwrites them. If it is
-        // empty, slot 0 is inserted as the only user and j stays 1.
+        // empty, slot 0 is inserted as the only user and userCount stays 1.
         Users[0]="Abituriyent";
         UsersStatus[0]=1;
         incorNums="";
-        j=1;
+        userCount=1;
         OnOf=0;
         toRepetition();
         txt.setText(Users[OnOf]);
@@ -305,12 +305,10 @@ public class MainActivity extends AppCompatActivity
        cursor=db.query("user",null,null,null,null,null,null);
        cursor1=db.query("results",null,null,null,null,null,null);
         int xx;
-        // This is the static jj, used as the count of loaded result rows. The inner loops below
-        // declare their own local jj.
-        MainActivity.jj=0;
-        // Only b[0..149] and a*[0..149][0..99] are cleared.
+        resultCount=0;
+        // Only nextAttempt[0..149] and a*[0..149][0..99] are cleared.
         for (int ii = 0; ii <150 ; ii++) {
-            b[ii]=0;
+            nextAttempt[ii]=0;
         }
         for (int ii = 0; ii <150 ; ii++) {
             for (int jj = 0; jj <100 ; jj++) {
@@ -325,33 +323,34 @@ public class MainActivity extends AppCompatActivity
        // user table.
        if (cursor1.getCount()>0){
            while (cursor1.moveToNext()){
-               results[jj]=new Results();
+               results[resultCount]=new Results();
                xx=cursor1.getInt(cursor1.getColumnIndex("onuser"));
-               results[jj].user_id=xx;
+               results[resultCount].user_id=xx;
                xx=cursor1.getInt(cursor1.getColumnIndex("theme"));
-               results[jj].theme_id=xx;
+               results[resultCount].theme_id=xx;
                xx=cursor1.getInt(cursor1.getColumnIndex("unit"));
-               results[jj].unit_id=xx;
+               results[resultCount].unit_id=xx;
                xx=cursor1.getInt(cursor1.getColumnIndex("result"));
-               results[jj].resul=xx;
-               jj++;
+               results[resultCount].resul=xx;
+               resultCount++;
            }
        }
         cursor1.close();
 
 
 
-       // j is reset only when rows exist. If no row has onof 1, OnOf keeps its earlier value.
+       // userCount is reset only when rows exist. If no row has onof 1, OnOf keeps its earlier
+       // value.
        if (cursor.getCount()>0){
-           j=0;
+           userCount=0;
            while (cursor.moveToNext()){
-               Users[j]=cursor.getString(cursor.getColumnIndex("name"));
-               UsersStatus[j]=cursor.getInt(cursor.getColumnIndex("onof"));
-               UserIncorAns[j]=cursor.getString(cursor.getColumnIndex("incor"));
-               UserIncorTheme[j]=cursor.getString(cursor.getColumnIndex("themename"));
-               UserIncorAnsSum[j]=cursor.getString(cursor.getColumnIndex("incorsum"));
-               if (UsersStatus[j]==1) OnOf=j;
-               j++;
+               Users[userCount]=cursor.getString(cursor.getColumnIndex("name"));
+               UsersStatus[userCount]=cursor.getInt(cursor.getColumnIndex("onof"));
+               UserIncorAns[userCount]=cursor.getString(cursor.getColumnIndex("incor"));
+               UserIncorTheme[userCount]=cursor.getString(cursor.getColumnIndex("themename"));
+               UserIncorAnsSum[userCount]=cursor.getString(cursor.getColumnIndex("incorsum"));
+               if (UsersStatus[userCount]==1) OnOf=userCount;
+               userCount++;
            }
        } else {
            // On first run this writes the default user from slot 0 so the table is never left
@@ -366,55 +365,55 @@ public class MainActivity extends AppCompatActivity
        }
        cursor.close();
 
-       usernum=j;
+       usernum=userCount;
 
 
         // Fills IncorAns and lenAr from the active user's incor string.
         toArray(UserIncorAns[OnOf]);
         //onUser mexanika 0
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <resultCount ; i++) {
             if (results[i].user_id==OnOf && results[i].unit_id==0){
                 // Only theme_id values 0 to 29 match, so results with other theme ids are skipped.
                 for (int j = 0; j <30; j++) {
                     if (j==results[i].theme_id){
-                        aMex[results[i].theme_id][b[results[i].theme_id]]=results[i].resul;
-                        b[results[i].theme_id]++;
+                        aMex[results[i].theme_id][nextAttempt[results[i].theme_id]]=results[i].resul;
+                        nextAttempt[results[i].theme_id]++;
                     }
                 }
             }
         }
 
         //onUser molekulyar 1
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <resultCount ; i++) {
             if (results[i].user_id==OnOf && results[i].unit_id==1){
                 for (int j = 0; j <30; j++) {
                     if (j==results[i].theme_id){
-                        aMol[results[i].theme_id][b[results[i].theme_id]]=results[i].resul;
-                        b[results[i].theme_id]++;
+                        aMol[results[i].theme_id][nextAttempt[results[i].theme_id]]=results[i].resul;
+                        nextAttempt[results[i].theme_id]++;
                     }
                 }
             }
         }
 
         //onUser ELektr 2
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <resultCount ; i++) {
             if (results[i].user_id==OnOf && results[i].unit_id==2){
                 for (int j = 0; j <30; j++) {
                     if (j==results[i].theme_id){
-                        aEl[results[i].theme_id][b[results[i].theme_id]]=results[i].resul;
-                        b[results[i].theme_id]++;
+                        aEl[results[i].theme_id][nextAttempt[results[i].theme_id]]=results[i].resul;
+                        nextAttempt[results[i].theme_id]++;
                     }
                 }
             }
         }
 
         //onUser Optika 3
-        for (int i = 0; i <jj ; i++) {
+        for (int i = 0; i <resultCount ; i++) {
             if (results[i].user_id==OnOf && results[i].unit_id==3){
                 for (int j = 0; j <30; j++) {
                     if (j==results[i].theme_id){
-                        aOp[results[i].theme_id][b[results[i].theme_id]]=results[i].resul;
-                        b[results[i].theme_id]++;
+                        aOp[results[i].theme_id][nextAttempt[results[i].theme_id]]=results[i].resul;
+                        nextAttempt[results[i].theme_id]++;
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class ResultActivity extends AppCompatActivity {
         setTitle(MainActivity.Users[MainActivity.OnOf]);
 
         ArrayList<ListItem> lists = new ArrayList<>();
-        for (int i = 0; i < MainActivity.jj; i++) {
+        for (int i = 0; i < MainActivity.resultCount; i++) {
             MainActivity.Results r = MainActivity.results[i];
             if (r.user_id == MainActivity.OnOf) {
                 lists.add(new ListItem(bulimlar[r.unit_id] + " " + (r.theme_id + 1) + "-Mavzu",

@@ -419,10 +419,10 @@ public class TestScreen extends AppCompatActivity {
 
                         db.insert("results", null, cv1);
                         // The user table is rewritten from the in-memory MainActivity arrays, rows
-                        // 0 to MainActivity.j - 1. cv is reused, but every key is put again on
-                        // each pass.
+                        // 0 to MainActivity.userCount - 1. cv is reused, but every key is put again
+                        // on each pass.
                         db.delete("user", null, null);
-                        for (int i = 0; i < MainActivity.j; i++) {
+                        for (int i = 0; i < MainActivity.userCount; i++) {
                             cv.put("name", MainActivity.Users[i]);
                             cv.put("onof", MainActivity.UsersStatus[i]);
                             cv.put("incor", MainActivity.UserIncorAns[i]);
@@ -458,7 +458,7 @@ public class TestScreen extends AppCompatActivity {
                         cv1.put("result", corAns * 100 / (endQ - startQ));
                         db.insert("results", null, cv1);
                         db.delete("user", null, null);
-                        for (int i = 0; i < MainActivity.j; i++) {
+                        for (int i = 0; i < MainActivity.userCount; i++) {
                             cv.put("name", MainActivity.Users[i]);
                             cv.put("onof", MainActivity.UsersStatus[i]);
                             cv.put("incor", MainActivity.UserIncorAns[i]);

@@ -71,16 +71,16 @@ public class UsersActivity extends AppCompatActivity {
                 SQLiteDatabase db = MainActivity.dbHelper.getWritableDatabase();
 
                 // Mark only the selected user as active
-                for(int i=0;i<MainActivity.j;i++)
+                for(int i=0;i<MainActivity.userCount;i++)
                     MainActivity.UsersStatus[i]=0;
                 MainActivity.UsersStatus[position]=1;
 
                 // Rewrite the whole user table
                 db.delete("user", null, null);
 
-                // The table was just emptied, so every row up to MainActivity.j must be written
-                // back, not only the changed status.
-                for(int i=0;i<MainActivity.j;i++) {
+                // The table was just emptied, so every row up to MainActivity.userCount must be
+                // written back, not only the changed status.
+                for(int i=0;i<MainActivity.userCount;i++) {
                     cv.put("name", MainActivity.Users[i]);
                     cv.put("onof", MainActivity.UsersStatus[i]);
                     cv.put("incor", MainActivity.UserIncorAns[i]);

@@ -386,9 +386,9 @@ public class VariantActivity extends AppCompatActivity {
                 cv1.put("result",corAns*100/36);
                 db.insert("results",null,cv1);
                 // The whole user table is cleared and rebuilt from the in-memory arrays. Every row
-                // for users 0..j-1 must therefore be current before this runs.
+                // for users 0..userCount-1 must therefore be current before this runs.
                 db.delete("user",null,null);
-                for (int i=0; i<MainActivity.j; i++){
+                for (int i=0; i<MainActivity.userCount; i++){
                     // cv is reused, and each put replaces the same five keys, so every insert
                     // carries only user i's values.
                     cv.put("name",MainActivity.Users[i]);
