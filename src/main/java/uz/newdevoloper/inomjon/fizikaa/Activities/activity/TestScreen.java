@@ -61,7 +61,7 @@ public class TestScreen extends AppCompatActivity {
         mAdRequest = new AdRequest.Builder().build();
         mInterstitialAd = new InterstitialAd(TestScreen.this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_iner));
-        // Reloads after each close, so the next loadAdd() call can show a fresh interstitial.
+        // Reloads after each close, so the next showAd() call can show a fresh interstitial.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -309,7 +309,7 @@ public class TestScreen extends AppCompatActivity {
                     showMessage3("Xabar", "Takrorlashni unutmang! ");
                 } else {
                     showMessage("Natijalar", "To'g'ri javoblar soni " + corAns + " ta \n Qaytadan ishlashni xoxlaysizmi?");
-                    loadAdd();
+                    showAd();
                 }
 
             }
@@ -318,7 +318,7 @@ public class TestScreen extends AppCompatActivity {
 
     }
 
-    private void loadAdd() {
+    private void showAd() {
         // Shows the ad only if a load has finished. Otherwise it skips it without waiting.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

@@ -47,7 +47,7 @@ public class TheoryActivity extends AppCompatActivity {
         });
     }
 
-    public void go(int Gfg) {
+    public void go(int topic) {
         WebView web=(WebView)findViewById(R.id.webView);
         web.getSettings().setJavaScriptEnabled(true);
 
@@ -65,6 +65,6 @@ public class TheoryActivity extends AppCompatActivity {
         }
         // The page number is one-based, so topic 0 in Mehanika loads www/Mehanika/1-mavzu.htm. For
         // any other position, the previous theme value is used.
-        web.loadUrl("file:///android_asset/www/"+theme+"/"+(Gfg+1)+"-mavzu.htm");
+        web.loadUrl("file:///android_asset/www/"+theme+"/"+(topic+1)+"-mavzu.htm");
     }
 }
