@@ -304,7 +304,6 @@ public class MainActivity extends AppCompatActivity
 
        cursor=db.query("user",null,null,null,null,null,null);
        cursor1=db.query("results",null,null,null,null,null,null);
-        int xx;
         resultCount=0;
         // Only nextAttempt[0..149] and a*[0..149][0..99] are cleared.
         for (int ii = 0; ii <150 ; ii++) {
@@ -324,14 +323,10 @@ public class MainActivity extends AppCompatActivity
        if (cursor1.getCount()>0){
            while (cursor1.moveToNext()){
                results[resultCount]=new Results();
-               xx=cursor1.getInt(cursor1.getColumnIndex("onuser"));
-               results[resultCount].user_id=xx;
-               xx=cursor1.getInt(cursor1.getColumnIndex("theme"));
-               results[resultCount].theme_id=xx;
-               xx=cursor1.getInt(cursor1.getColumnIndex("unit"));
-               results[resultCount].unit_id=xx;
-               xx=cursor1.getInt(cursor1.getColumnIndex("result"));
-               results[resultCount].resul=xx;
+               results[resultCount].user_id=cursor1.getInt(cursor1.getColumnIndex("onuser"));
+               results[resultCount].theme_id=cursor1.getInt(cursor1.getColumnIndex("theme"));
+               results[resultCount].unit_id=cursor1.getInt(cursor1.getColumnIndex("unit"));
+               results[resultCount].resul=cursor1.getInt(cursor1.getColumnIndex("result"));
                resultCount++;
            }
        }

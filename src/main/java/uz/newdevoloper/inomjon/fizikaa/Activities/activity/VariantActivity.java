@@ -414,17 +414,15 @@ public class VariantActivity extends AppCompatActivity {
 
     // parses space-terminated numbers into QueFrIn
     public static void toArray(String s){
-        String res;
-        res=s;
         lenAr=0;
         // A missing saved list counts as empty, which leaves lenAr at 0.
-        if (res==null)
-            res="";
+        if (s==null)
+            s="";
         int x=0;
         // Each number counts only once a space follows it. "12 5 " gives {12,5} with lenAr = 2,
         // and digits after the last space are dropped.
-        for (int i=0; i<res.length();){
-            char aa=res.charAt(i);
+        for (int i=0; i<s.length();){
+            char aa=s.charAt(i);
             if (aa==' '){
                 QueFrIn[lenAr]=x;
                 x=0;
